@@ -1,0 +1,264 @@
+package app.platform.callbacks;
+
+import A6.b_2;
+
+import B6.E_2;
+
+import I6.j;
+import I6.o_2;
+
+import J.c1_2;
+
+import P.G_2;
+import P.f1_2;
+
+import W6.l_2;
+
+import X6.i_2;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.CancellationSignal;
+import android.webkit.JsPromptResult;
+
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+import androidx.credentials.playservices.controllers.identityauth.HiddenActivity;
+
+import g0.Q;
+
+import i7.F_2;
+import i7.o0_2;
+import i7.r_2;
+import i7.s;
+
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.webviewflutter.ResultCompat;
+import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+
+import app.sync.K1_2;
+import app.sync.R0_2;
+
+// One callback type for several call sites; kind selects the behaviour, firstArg and secondArg hold the captured values.
+public final class LambdaAdapter implements l_2 {
+    public final int kind;
+    public final Object firstArg;
+    public final Object secondArg;
+
+    /**
+     * kind picks one branch of b; any value outside 0 to 12 takes the default branch, so firstArg
+     * and secondArg must match the types that branch casts to.
+     */
+    public LambdaAdapter(int kind, Object firstArg, Object secondArg) {
+        this.kind = kind;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        // Each branch casts the captured values and the argument to fixed types, so a mismatch
+        // with kind shows up as a ClassCastException when the callback runs, not at construction.
+        switch (this.kind) {
+            case 0:
+                Object shareRequest = this.firstArg;
+                Object methodChannel = this.secondArg;
+                Object value = ((j) obj).l;
+                Throwable error = j.a(value);
+                if (error == null) {
+                    o_2 unit = (o_2) value;
+                } else {
+                    // Setting handled first makes the listener's compareAndSet fail, so a later
+                    // activity result never calls success on a result that has already received
+                    // this error.
+                    SharePendingResultListener listener = ((b_2) shareRequest).m;
+                    listener.handled.set(true);
+                    listener.pendingResult = null;
+                    ((MethodChannel.Result) methodChannel).error("Share failed", error.getMessage(), error);
+                }
+                return o_2.a;
+            case 1:
+                l_2 callback = (l_2) this.firstArg;
+                E_2 requestConfig = (E_2) this.secondArg;
+                Integer num = (Integer) obj;
+                // A non-null q replaces the incoming value with 2 before it is checked and passed
+                // on.
+                if (requestConfig.q != null) {
+                    num = 2;
+                }
+                i_2.b(num);
+                callback.b(num);
+                return o_2.a;
+            case 2:
+                Executor executor = (Executor) this.firstArg;
+                N0.e_2 requestHandler = (N0.e_2) this.secondArg;
+                O0.g_2 requestError = (O0.g_2) obj;
+                i_2.e(requestError, "e");
+                // The handler runs on the supplied executor rather than on the thread that
+                // delivered the error.
+                executor.execute(new T0.d_2(requestHandler, requestError, 0));
+                return o_2.a;
+            case 3:
+                CancellationSignal cancellationSignal = (CancellationSignal) this.firstArg;
+                U0.d_2 credentialRequest = (U0.d_2) this.secondArg;
+                com.google.android.gms.auth.api.identity.j response = (com.google.android.gms.auth.api.identity.j) obj;
+                CredentialProviderPlayServicesImpl.Companion.getClass();
+                // Nothing is launched when this check on the cancellation signal is true, and the
+                // catch repeats the check before posting the error.
+                if (!S0.f_2.a(cancellationSignal)) {
+                    Context context = credentialRequest.d;
+                    Intent intent = new Intent(context, (Class<?>) HiddenActivity.class);
+                    T0.b_2.a(credentialRequest.h, intent, "BEGIN_SIGN_IN");
+                    intent.putExtra("EXTRA_FLOW_PENDING_INTENT", response.l);
+                    try {
+                        // Any exception from startActivity is caught and reported through the
+                        // request's executor instead of reaching the caller.
+                        context.startActivity(intent);
+                    } catch (Exception e) {
+                        CredentialProviderPlayServicesImpl.Companion.getClass();
+                        if (!S0.f_2.a(cancellationSignal)) {
+                            credentialRequest.d().execute(new A1.f_2(24, credentialRequest));
+                        }
+                    }
+                }
+                return o_2.a;
+            case 4:
+                HashMap mergeConfigs = (HashMap) this.firstArg;
+                G_2 baseConfig = (G_2) this.secondArg;
+                Object configSet = (c1_2) obj;
+                i_2.e(configSet, "it");
+                Object orThrow = mergeConfigs.get(configSet);
+                // A config set with no entry in the map is an error, not a merge with null values.
+                if (orThrow == null) {
+                    throw new IllegalArgumentException("Required value was null.");
+                }
+                V.f_2 configPair = (V.f_2) orThrow;
+                f1_2 merged = ((c1_2) configSet).r(baseConfig, configPair.a, configPair.b);
+                i_2.d(merged, "mergeConfigs(...)");
+                return merged;
+            case 5:
+                CancellationSignal cancellationSignal2 = (CancellationSignal) this.firstArg;
+                W0.b_2 signInRequest = (W0.b_2) this.secondArg;
+                PendingIntent pendingIntent = (PendingIntent) obj;
+                i_2.e(pendingIntent, "result");
+                CredentialProviderPlayServicesImpl.Companion.getClass();
+                // This is the same flow as kind 3, but the pending intent comes straight from the
+                // argument and the marker is SIGN_IN_INTENT.
+                if (!S0.f_2.a(cancellationSignal2)) {
+                    Context context2 = signInRequest.d;
+                    Intent intent2 = new Intent(context2, (Class<?>) HiddenActivity.class);
+                    T0.b_2.a(signInRequest.h, intent2, "SIGN_IN_INTENT");
+                    intent2.putExtra("EXTRA_FLOW_PENDING_INTENT", pendingIntent);
+                    try {
+                        context2.startActivity(intent2);
+                    } catch (Exception e) {
+                        CredentialProviderPlayServicesImpl.Companion.getClass();
+                        if (!S0.f_2.a(cancellationSignal2)) {
+                            signInRequest.e().execute(new A1.f_2(28, signInRequest));
+                        }
+                    }
+                }
+                return o_2.a;
+            case 6:
+                Activity activity = (Activity) this.firstArg;
+                MethodChannel.Result result = (MethodChannel.Result) this.secondArg;
+                IntentSender intentSender = (IntentSender) obj;
+                try {
+                    // Only SendIntentException is reported on the channel, and any other exception
+                    // from the launch reaches the caller. The activity result comes back tagged
+                    // with this request code.
+                    activity.startIntentSenderForResult(intentSender, 3548984, null, 0, 0, 0);
+                } catch (IntentSender.SendIntentException unused) {
+                    result.error("DocumentScanner", "Failed to start document scanner", null);
+                }
+                return o_2.a;
+            case 7:
+                return WebChromeClientProxyApi.WebChromeClientImpl.j((WebChromeClientProxyApi.WebChromeClientImpl) this.firstArg, (JsPromptResult) this.secondArg, (ResultCompat) obj);
+            case 8:
+                j7.d_2 handlerHolder = (j7.d_2) this.firstArg;
+                Q pendingTask = (Q) this.secondArg;
+                Throwable cancelCause = (Throwable) obj;
+                handlerHolder.n.removeCallbacks(pendingTask);
+                return o_2.a;
+            case 9:
+                F_2 deferred = (F_2) this.firstArg;
+                r_2 destination = (r_2) this.secondArg;
+                Throwable failure = (Throwable) obj;
+                i_2.e(deferred, "<this>");
+                i_2.e(destination, "destination");
+                // A null failure means success and passes deferred's value on. A
+                // CancellationException cancels destination instead of failing it, so cancellation
+                // stays distinct from an error.
+                if (failure != null) {
+                    if (failure instanceof CancellationException) {
+                        ((o0_2) destination).u((CancellationException) failure);
+                    } else {
+                        ((s) destination).d0(failure);
+                    }
+                } else {
+                    ((s) destination).Q(deferred.e());
+                }
+                return o_2.a;
+            case 10:
+                t0.i_2 resultCallback = (t0.i_2) this.firstArg;
+                F_2 completedDeferred = (F_2) this.secondArg;
+                Throwable completionError = (Throwable) obj;
+                // The split matches kind 9: cancellation calls b, any other error calls c, and
+                // success calls a with the value.
+                if (completionError != null) {
+                    if (completionError instanceof CancellationException) {
+                        resultCallback.b();
+                    } else {
+                        resultCallback.c(completionError);
+                    }
+                } else {
+                    resultCallback.a(completedDeferred.e());
+                }
+                return o_2.a;
+            case 11:
+                v.g_2 subscriber = (v.g_2) this.firstArg;
+                v.f_2 subscription = (v.f_2) this.secondArg;
+                Throwable disposeCause = (Throwable) obj;
+                subscriber.b.d(subscription);
+                return o_2.a;
+            case 12:
+                List list = (List) this.firstArg;
+                R0_2 group = (R0_2) this.secondArg;
+                Throwable groupError = (Throwable) obj;
+                // Every waiter in the list gets the same outcome, Unit on success. Waiters are
+                // completed before the lock is taken, and only the removal from f runs under d.
+                if (groupError != null) {
+                    Iterator iterator = list.iterator();
+                    while (iterator.hasNext()) {
+                        ((s) ((r_2) iterator.next())).d0(groupError);
+                    }
+                } else {
+                    Iterator iterator = list.iterator();
+                    while (iterator.hasNext()) {
+                        ((s) ((r_2) iterator.next())).Q(o_2.a);
+                    }
+                }
+                synchronized (group.d) {
+                    group.f.removeAll(list);
+                }
+                return o_2.a;
+            default:
+                K1_2 holder = (K1_2) this.firstArg;
+                o0_2 entry = (o0_2) this.secondArg;
+                Throwable ignoredCause = (Throwable) obj;
+                // The cause is not used; the entry is removed under k for any cause.
+                synchronized (holder.k) {
+                    holder.w.remove(entry);
+                }
+                return o_2.a;
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.runner
+
+import C.l0_2
+
+import J.y0
+
+import L2.e_2
+
+import P.p_2
+
+import android.content.Intent
+import android.content.IntentSender
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.os.Handler
+import android.os.Looper
+
+import io.flutter.plugin.common.MethodChannel
+
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.CopyOnWriteArraySet
+
+import kotlin.math.max
+import kotlin.math.min
+
+import u1.o_2
+import u1.q_2
+
+import d.k_2
+import f.b_2
+import f.h_2
+import E1.c_2
+
+/**
+ * Runnable whose work depends on taskType; number, owner and data mean something different for
+ * each type.
+ */
+class PluginTask(val number: Int, val taskType: Int, val owner: Any?, val data: Any?) : Runnable {
+
+  companion object {
+    const val DISPATCH_TASK = 0
+    const val THUMBNAIL_TASK = 1
+    const val RESULT_TASK = 2
+    const val SEND_INTENT_FAILED_TASK = 3
+    const val LISTENER_TASK = 4
+    const val DELIVER_TASK = 5
+  }
+
+  // The second argument is not used by the task.
+  constructor(owner: p_2, c: z.e_2, p: l0_2, number: Int) :
+      this(number, DELIVER_TASK, owner as Any, p as Any){}
+
+  override fun run() {
+    when (taskType) {
+      DISPATCH_TASK -> ((owner as y0).d as e_2).l(number, data)
+      THUMBNAIL_TASK -> {
+        val path = owner as String?
+        val target = data as MethodChannel.Result
+        val maxDim = number
+        val retriever = MediaMetadataRetriever()
+        try {
+          retriever.setDataSource(path)
+          // Asks for the sync frame nearest 300000 microseconds (0.3 s); if that returns null, the
+          // no-argument call is tried.
+          var bitmap = retriever.getFrameAtTime(300000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+          if (bitmap == null) { // Fallback
+            bitmap = retriever.getFrameAtTime()
+          }
+          if (bitmap == null) {
+            Handler(Looper.getMainLooper()).post {
+              target.success(null)
+            }
+          } else {
+            val longestSide = max(bitmap.width, bitmap.height)
+            // Scale is capped at 1, so frames only shrink: 1920x1080 with number 320 gives scale
+            // 1/6 and a 320x180 result.
+            val scale = min(1.0f, maxDim.toFloat() / longestSide)
+            // max(1, ...) keeps a very thin frame from scaling to a zero width or height, which
+            // createScaledBitmap rejects.
+            val destWidth = max(1, (bitmap.width * scale).toInt())
+            val destHeight = max(1, (bitmap.height * scale).toInt())
+            val scaledBitmap = Bitmap.createScaledBitmap(bitmap, destWidth, destHeight, true)
+            val stream = ByteArrayOutputStream()
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)
+            val bytes = stream.toByteArray()
+            // Go back to Flutter/Main thread
+            Handler(Looper.getMainLooper()).post {
+              target.success(bytes)
+            }
+          }
+        } catch (_: Exception) {
+          Handler(Looper.getMainLooper()).post {
+            target.success(null)
+          }
+        } finally {
+          // Errors from release are ignored so they cannot replace the reply already posted.
+          try { retriever.release() } catch (_: Exception) {}
+        }
+      }
+      RESULT_TASK -> dispatchResult(owner as k_2, data, number)
+      SEND_INTENT_FAILED_TASK -> dispatchSendIntentException(owner as Any, data, number)
+      LISTENER_TASK -> {
+        @Suppress("UNCHECKED_CAST")
+        val listeners = owner as CopyOnWriteArraySet<q_2>
+        val event = data as o_2
+        for (holder in listeners) {
+          // Holders with d set are skipped.
+          if (!holder.d) {
+            // -1 means b.a is not called; the holder is still marked and passed to event.b.
+            if (number != -1) {
+              holder.b.a(number)
+            }
+            holder.c = true
+            event.b(holder.a)
+          }
+        }
+      }
+      else -> (owner as p_2).d(z.e_2.f(data as l0_2), number)
+    }
+  }
+
+  // Reports a failed intent sender launch as an activity result.
+  private fun dispatchSendIntentException(registry: Any, result: Any?, requestCode: Int) {
+
+    val action = "androidx.activity.result.contract.action.INTENT_SENDER_REQUEST"
+    // Result code 0 is Activity.RESULT_CANCELED; the exception travels in the extra.
+    val intent = Intent(action)
+        .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", result as IntentSender.SendIntentException?)
+    (registry as k_2).a(requestCode, 0, intent)
+  }
+
+  // Hands the result to the registered callback, or keeps it pending when none is registered.
+  private fun dispatchResult(registry: h_2, result1: Any?, requestCode: Int) {
+    val value = (result1 as c_2).a
+    val key = registry.a[requestCode] as String?
+    if (key == null) return
+    val info = registry.e[key]
+    @Suppress("UNCHECKED_CAST")
+    val callback = info?.a as b_2<Any?>?
+    if (callback == null) {
+      registry.g.remove(key)
+      registry.f[key] = value
+      return
+    }
+    // d.remove succeeds only once per key, so the callback fires at most once.
+    if (registry.d.remove(key)) callback.onActivityResult(value)
+  }
+
+}
