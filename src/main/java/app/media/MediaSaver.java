@@ -73,12 +73,12 @@ public abstract class MediaSaver {
                     } catch (Throwable copyError) {
                         // Each stream is closed with the failure attached as suppressed, the input
                         // first and then the output, before the row is deleted.
-                        CloseUtils.closeFinally(fis, copyError);
+                        ResourceCloser.closeWithSuppressed(fis, copyError);
                         throw copyError;
                     }
                     fis.close();
                 } catch (Throwable error) {
-                    CloseUtils.closeFinally(out, error);
+                    ResourceCloser.closeWithSuppressed(out, error);
                     throw error;
                 }
                 out.close();

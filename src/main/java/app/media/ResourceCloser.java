@@ -43,7 +43,11 @@ public abstract class ResourceCloser {
                     return;
                 }
                 if (autoCloseable instanceof MediaMetadataRetriever) {
-                    ((MediaMetadataRetriever) autoCloseable).release();
+                    try {
+                        ((MediaMetadataRetriever) autoCloseable).release();
+                    } catch (java.io.IOException e) {
+                        throw sneakyThrow(e);
+                    }
                     return;
                 } else {
                     if (!(autoCloseable instanceof MediaDrm)) {

@@ -1,0 +1,23 @@
+package I6;
+
+// The outcome of a call: its value, or a Failure that holds the error.
+public final class j {
+    public final Object l;
+
+    public j(Object l) {
+        this.l = l;
+    }
+
+    // The failure's error, or null when value is a success.
+    public static Throwable a(Object value) {
+        return value instanceof Failure ? ((Failure) value).exception : null;
+    }
+
+    public static final class Failure {
+        public final Throwable exception;
+
+        public Failure(Throwable exception) {
+            this.exception = exception;
+        }
+    }
+}

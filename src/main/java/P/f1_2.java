@@ -1,0 +1,9 @@
+package P;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// A use case's config: its options by name.
+public final class f1_2 {
+    public final Map<String, Object> options = new HashMap<>();
+}

@@ -1,0 +1,13 @@
+package P;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+// The owner that converted data is delivered to: keeps the latest value for each number.
+public final class p_2 {
+    public final Map<Integer, Object> delivered = new ConcurrentHashMap<>();
+
+    public void d(Object value, int number) {
+        delivered.put(number, value);
+    }
+}

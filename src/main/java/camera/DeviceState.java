@@ -1,0 +1,5 @@
+package camera;
+
+// The provider's state for one device id.
+public final class DeviceState {
+}

@@ -1,0 +1,5 @@
+package encoding;
+
+public interface ValueEncoder {
+    void encode(Object value, Object context);
+}

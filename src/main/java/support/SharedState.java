@@ -1,0 +1,5 @@
+package support;
+
+public final class SharedState {
+    public static final SharedState INSTANCE = new SharedState();
+}
