@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Delivers the share result to the pending channel result at most once.
  */
 public final class SharePendingResultListener implements PluginRegistry.ActivityResultListener {
-    public AtomicBoolean handled;
+    public AtomicBoolean handled = new AtomicBoolean(false);
     public MethodChannel.Result pendingResult;
 
     @Override
