@@ -1,0 +1,256 @@
+package app.platform.callbacks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.CancellationSignal;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.webkit.JsPromptResult;
+
+import androidx.credentials.playservices.controllers.identityauth.HiddenActivity;
+
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
+
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.webviewflutter.ResultCompat;
+import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import I6.j;
+import I6.o_2;
+import app.sync.K1_2;
+import app.sync.R0_2;
+import i7.s;
+
+@RunWith(RobolectricTestRunner.class)
+public class LambdaAdapterTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private final List<String> replies = new ArrayList<>();
+    private final MethodChannel.Result result = new MethodChannel.Result() {
+        public void success(Object value) {
+            replies.add("success " + value);
+        }
+
+        public void error(String code, String message, Object details) {
+            replies.add("error " + code + " " + message);
+        }
+
+        public void notImplemented() {
+            replies.add("notImplemented");
+        }
+    };
+    private final List<Object> errors = new ArrayList<>();
+    private final List<Runnable> queued = new ArrayList<>();
+
+    @Test
+    public void shareFailureAnswersOnceAndSuccessLeavesListener() {
+        A6.b_2 share = new A6.b_2();
+        share.m.pendingResult = result;
+        new LambdaAdapter(0, share, result).b(new j(o_2.a));
+        assertFalse(share.m.handled.get());
+
+        new LambdaAdapter(0, share, result).b(new j(new j.Failure(new RuntimeException("gone"))));
+        assertTrue(share.m.onActivityResult(22643, 0, null));
+        assertEquals(Arrays.asList("error Share failed gone"), replies);
+    }
+
+    @Test
+    public void shareResultIsAnsweredOnceForItsRequestCode() {
+        SharePendingResultListener listener = new SharePendingResultListener();
+        listener.pendingResult = result;
+        SharePlusPendingIntent.a = "chosen";
+        assertFalse(listener.onActivityResult(1, 0, null));
+        assertTrue(listener.onActivityResult(22643, 0, null));
+        assertTrue(listener.onActivityResult(22643, 0, null));
+        assertEquals(Arrays.asList("success chosen"), replies);
+    }
+
+    @Test
+    public void passesNumberOnForcedTo2ByQ() {
+        List<Object> seen = new ArrayList<>();
+        B6.E_2 request = new B6.E_2();
+        new LambdaAdapter(1, (W6.l_2) seen::add, request).b(5);
+        request.q = "set";
+        new LambdaAdapter(1, (W6.l_2) seen::add, request).b(5);
+        assertEquals(Arrays.asList(5, 2), seen);
+    }
+
+    @Test
+    public void errorHandlerRunsOnExecutor() {
+        O0.g_2 error = new O0.g_2("failed");
+        new LambdaAdapter(2, (java.util.concurrent.Executor) queued::add, (N0.e_2) errors::add).b(error);
+        assertTrue(errors.isEmpty());
+        queued.get(0).run();
+        assertEquals(Arrays.asList(error), errors);
+    }
+
+    private U0.d_2 signIn(Context start, boolean pendingIntentFlow) {
+        ResultReceiver receiver = new ResultReceiver(null);
+        return pendingIntentFlow ? new W0.b_2(start, receiver, errors::add, queued::add)
+                : new U0.d_2(start, receiver, errors::add, queued::add);
+    }
+
+    @Test
+    public void signInStartsHiddenActivityUnlessCancelled() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PendingIntent flow = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+        CancellationSignal cancelled = new CancellationSignal();
+        cancelled.cancel();
+        new LambdaAdapter(3, cancelled, signIn(activity, false)).b(new com.google.android.gms.auth.api.identity.j(flow));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        U0.d_2 request = signIn(activity, false);
+        new LambdaAdapter(3, new CancellationSignal(), request).b(new com.google.android.gms.auth.api.identity.j(flow));
+        new LambdaAdapter(5, null, signIn(activity, true)).b(flow);
+        for (String type : new String[] {"SIGN_IN_INTENT", "BEGIN_SIGN_IN"}) {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(HiddenActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(type, started.getStringExtra("TYPE"));
+            assertSame(request.h.getClass(), started.getParcelableExtra("RESULT_RECEIVER").getClass());
+            assertEquals(flow, started.getParcelableExtra("EXTRA_FLOW_PENDING_INTENT"));
+        }
+        assertTrue(queued.isEmpty());
+    }
+
+    @Test
+    public void failedSignInStartIsReportedOnExecutor() {
+        Context failing = new ContextWrapper(context) {
+            @Override
+            public void startActivity(Intent intent) {
+                throw new IllegalStateException("not an activity");
+            }
+        };
+        new LambdaAdapter(3, null, signIn(failing, false)).b(new com.google.android.gms.auth.api.identity.j(null));
+        new LambdaAdapter(5, null, signIn(failing, true)).b(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+        assertTrue(errors.isEmpty());
+        queued.forEach(Runnable::run);
+        assertEquals(2, errors.size());
+        assertTrue(errors.get(0) instanceof O0.g_2);
+    }
+
+    @Test
+    public void mergesUseCaseConfigsExtendedOverDefault() {
+        J.c1_2 useCase = new J.c1_2();
+        P.f1_2 extended = new P.f1_2();
+        extended.options.put("size", "4k");
+        P.f1_2 defaults = new P.f1_2();
+        defaults.options.put("size", "hd");
+        defaults.options.put("rotation", 0);
+        HashMap<Object, Object> pairs = new HashMap<>();
+        pairs.put(useCase, new V.f_2(extended, defaults));
+        P.f1_2 merged = (P.f1_2) new LambdaAdapter(4, pairs, new P.G_2()).b(useCase);
+        assertEquals("4k", merged.options.get("size"));
+        assertEquals(0, merged.options.get("rotation"));
+        try {
+            new LambdaAdapter(4, pairs, new P.G_2()).b(new J.c1_2());
+            throw new AssertionError("merged without configs");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void documentScannerStartsForResultOrAnswersError() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PendingIntent scanner = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+        new LambdaAdapter(6, activity, result).b(scanner.getIntentSender());
+        assertEquals(3548984, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+
+        shadowOf(activity).setThrowIntentSenderException(true);
+        new LambdaAdapter(6, activity, result).b(scanner.getIntentSender());
+        assertEquals(Arrays.asList("error DocumentScanner Failed to start document scanner"), replies);
+    }
+
+    @Test
+    public void promptIsConfirmedWithTextOrCancelled() {
+        WebChromeClientProxyApi.WebChromeClientImpl client = new WebChromeClientProxyApi.WebChromeClientImpl();
+        JsPromptResult answered = new JsPromptResult(r -> { });
+        JsPromptResult unanswered = new JsPromptResult(r -> { });
+        new LambdaAdapter(7, client, answered).b(new ResultCompat("typed"));
+        new LambdaAdapter(7, client, unanswered).b(new ResultCompat(null));
+        assertTrue(answered.getResult());
+        assertEquals("typed", answered.getStringResult());
+        assertFalse(unanswered.getResult());
+    }
+
+    @Test
+    public void cancelledTaskIsRemovedFromHandler() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        g0.Q task = new g0.Q(() -> replies.add("ran"));
+        handler.post(task);
+        new LambdaAdapter(8, new j7.d_2(handler), task).b(new CancellationException());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(replies.isEmpty());
+    }
+
+    @Test
+    public void finishedDeferredIsHandedOnKeepingCancellationApart() throws Exception {
+        s done = new s();
+        done.Q("value");
+        s destination = new s();
+        new LambdaAdapter(9, done, destination).b(null);
+        assertEquals("value", destination.get());
+        s failed = new s();
+        new LambdaAdapter(9, done, failed).b(new IllegalStateException());
+        assertTrue(failed.isCompletedExceptionally() && !failed.isCancelled());
+        s cancelled = new s();
+        new LambdaAdapter(9, done, cancelled).b(new CancellationException());
+        assertTrue(cancelled.isCancelled());
+
+        t0.i_2 completer = new t0.i_2();
+        new LambdaAdapter(10, completer, done).b(null);
+        assertEquals("value", completer.future.get());
+        t0.i_2 cancelledCompleter = new t0.i_2();
+        new LambdaAdapter(10, cancelledCompleter, done).b(new CancellationException());
+        assertTrue(cancelledCompleter.future.isCancelled());
+        t0.i_2 failedCompleter = new t0.i_2();
+        new LambdaAdapter(10, failedCompleter, done).b(new IllegalStateException());
+        assertTrue(failedCompleter.future.isCompletedExceptionally() && !failedCompleter.future.isCancelled());
+    }
+
+    @Test
+    public void removesSubscriptionsWaitersAndEntries() throws Exception {
+        v.g_2 subscriber = new v.g_2();
+        v.f_2 subscription = new v.f_2();
+        subscriber.b.items.add(subscription);
+        new LambdaAdapter(11, subscriber, subscription).b(null);
+        assertTrue(subscriber.b.items.isEmpty());
+
+        R0_2 group = new R0_2();
+        s first = new s();
+        s second = new s();
+        group.f.addAll(Arrays.asList(first, second));
+        new LambdaAdapter(12, Arrays.asList(first), group).b(null);
+        new LambdaAdapter(12, Arrays.asList(second), group).b(new IllegalStateException());
+        assertSame(o_2.a, first.get());
+        assertTrue(second.isCompletedExceptionally());
+        assertTrue(group.f.isEmpty());
+
+        K1_2 holder = new K1_2();
+        holder.w.add(first);
+        new LambdaAdapter(13, holder, first).b(null);
+        assertTrue(holder.w.isEmpty());
+    }
+}
