@@ -1,6 +1,5 @@
 package app.sync;
 
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -13,16 +12,11 @@ public final class Config {
      * Waits up to timeout milliseconds for the state to be updated. Returns whether it was.
      */
     public static boolean waitFor(Config config, long timeout) throws InterruptedException {
-        long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeout);
         synchronized (config.state) {
-            while (config.state.get() < 0) {
-                long left = TimeUnit.NANOSECONDS.toMillis(deadline - System.nanoTime());
-                if (left <= 0) {
-                    return false;
-                }
-                config.state.wait(left);
+            if (config.state.get() < 0) {
+                config.state.wait(timeout);
             }
-            return true;
+            return config.state.get() >= 0;
         }
     }
 
