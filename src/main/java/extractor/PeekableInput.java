@@ -23,7 +23,7 @@ public final class PeekableInput {
         return true;
     }
 
-    public boolean advancePeekPosition(int length, boolean allowEndOfInput) throws IOException {
+    public boolean advancePeekPosition(long length, boolean allowEndOfInput) throws IOException {
         if (allowEndOfInput && peekPosition == data.length) {
             return false;
         }

@@ -37,7 +37,7 @@ public abstract class Mp4MoovSeeker {
             if (boxSize < headerLength) {
                 return false;
             }
-            int bodySize = (int) (boxSize - headerLength);
+            long bodySize = boxSize - headerLength;
             if (firstBox) {
                 // 'ftyp' box with the 'heic' major brand
                 if (boxType != 1718909296 || bodySize < 8) {
