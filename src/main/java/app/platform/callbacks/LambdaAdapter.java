@@ -5,16 +5,11 @@ import A6.b_2;
 import B6.E_2;
 
 import I6.j;
-import I6.o_2;
 
 import J.c1_2;
 
 import P.G_2;
 import P.f1_2;
-
-import W6.l_2;
-
-import X6.i_2;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -44,17 +39,21 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.sync.K1_2;
 import app.sync.R0_2;
 
 // One callback type for several call sites; kind selects the behaviour, firstArg and secondArg hold the captured values.
-public final class LambdaAdapter implements l_2 {
+public final class LambdaAdapter implements Function1<Object, Object> {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;
 
     /**
-     * kind picks one branch of b; any value outside 0 to 12 takes the default branch, so firstArg
+     * kind picks one branch of invoke; any value outside 0 to 12 takes the default branch, so firstArg
      * and secondArg must match the types that branch casts to.
      */
     public LambdaAdapter(int kind, Object firstArg, Object secondArg) {
@@ -64,7 +63,7 @@ public final class LambdaAdapter implements l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // Each branch casts the captured values and the argument to fixed types, so a mismatch
         // with kind shows up as a ClassCastException when the callback runs, not at construction.
         switch (this.kind) {
@@ -74,7 +73,7 @@ public final class LambdaAdapter implements l_2 {
                 Object value = ((j) obj).l;
                 Throwable error = j.a(value);
                 if (error == null) {
-                    o_2 unit = (o_2) value;
+                    Unit unit = (Unit) value;
                 } else {
                     // Setting handled first makes the listener's compareAndSet fail, so a later
                     // activity result never calls success on a result that has already received
@@ -84,9 +83,9 @@ public final class LambdaAdapter implements l_2 {
                     listener.pendingResult = null;
                     ((MethodChannel.Result) methodChannel).error("Share failed", error.getMessage(), error);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             case 1:
-                l_2 callback = (l_2) this.firstArg;
+                Function1<Object, Object> callback = (Function1<Object, Object>) this.firstArg;
                 E_2 requestConfig = (E_2) this.secondArg;
                 Integer num = (Integer) obj;
                 // A non-null q replaces the incoming value with 2 before it is checked and passed
@@ -94,18 +93,18 @@ public final class LambdaAdapter implements l_2 {
                 if (requestConfig.q != null) {
                     num = 2;
                 }
-                i_2.b(num);
-                callback.b(num);
-                return o_2.a;
+                Intrinsics.checkNotNull(num);
+                callback.invoke(num);
+                return Unit.INSTANCE;
             case 2:
                 Executor executor = (Executor) this.firstArg;
                 N0.e_2 requestHandler = (N0.e_2) this.secondArg;
                 O0.g_2 requestError = (O0.g_2) obj;
-                i_2.e(requestError, "e");
+                Intrinsics.checkNotNullParameter(requestError, "e");
                 // The handler runs on the supplied executor rather than on the thread that
                 // delivered the error.
                 executor.execute(new T0.d_2(requestHandler, requestError, 0));
-                return o_2.a;
+                return Unit.INSTANCE;
             case 3:
                 CancellationSignal cancellationSignal = (CancellationSignal) this.firstArg;
                 U0.d_2 credentialRequest = (U0.d_2) this.secondArg;
@@ -129,12 +128,12 @@ public final class LambdaAdapter implements l_2 {
                         }
                     }
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             case 4:
                 HashMap mergeConfigs = (HashMap) this.firstArg;
                 G_2 baseConfig = (G_2) this.secondArg;
                 Object configSet = (c1_2) obj;
-                i_2.e(configSet, "it");
+                Intrinsics.checkNotNullParameter(configSet, "it");
                 Object orThrow = mergeConfigs.get(configSet);
                 // A config set with no entry in the map is an error, not a merge with null values.
                 if (orThrow == null) {
@@ -142,13 +141,13 @@ public final class LambdaAdapter implements l_2 {
                 }
                 V.f_2 configPair = (V.f_2) orThrow;
                 f1_2 merged = ((c1_2) configSet).r(baseConfig, configPair.a, configPair.b);
-                i_2.d(merged, "mergeConfigs(...)");
+                Intrinsics.checkNotNullExpressionValue(merged, "mergeConfigs(...)");
                 return merged;
             case 5:
                 CancellationSignal cancellationSignal2 = (CancellationSignal) this.firstArg;
                 W0.b_2 signInRequest = (W0.b_2) this.secondArg;
                 PendingIntent pendingIntent = (PendingIntent) obj;
-                i_2.e(pendingIntent, "result");
+                Intrinsics.checkNotNullParameter(pendingIntent, "result");
                 CredentialProviderPlayServicesImpl.Companion.getClass();
                 // This is the same flow as kind 3, but the pending intent comes straight from the
                 // argument and the marker is SIGN_IN_INTENT.
@@ -166,7 +165,7 @@ public final class LambdaAdapter implements l_2 {
                         }
                     }
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             case 6:
                 Activity activity = (Activity) this.firstArg;
                 MethodChannel.Result result = (MethodChannel.Result) this.secondArg;
@@ -179,7 +178,7 @@ public final class LambdaAdapter implements l_2 {
                 } catch (IntentSender.SendIntentException unused) {
                     result.error("DocumentScanner", "Failed to start document scanner", null);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             case 7:
                 return WebChromeClientProxyApi.WebChromeClientImpl.j((WebChromeClientProxyApi.WebChromeClientImpl) this.firstArg, (JsPromptResult) this.secondArg, (ResultCompat) obj);
             case 8:
@@ -187,13 +186,13 @@ public final class LambdaAdapter implements l_2 {
                 Q pendingTask = (Q) this.secondArg;
                 Throwable cancelCause = (Throwable) obj;
                 handlerHolder.n.removeCallbacks(pendingTask);
-                return o_2.a;
+                return Unit.INSTANCE;
             case 9:
                 F_2 deferred = (F_2) this.firstArg;
                 r_2 destination = (r_2) this.secondArg;
                 Throwable failure = (Throwable) obj;
-                i_2.e(deferred, "<this>");
-                i_2.e(destination, "destination");
+                Intrinsics.checkNotNullParameter(deferred, "<this>");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 // A null failure means success and passes deferred's value on. A
                 // CancellationException cancels destination instead of failing it, so cancellation
                 // stays distinct from an error.
@@ -206,7 +205,7 @@ public final class LambdaAdapter implements l_2 {
                 } else {
                     ((s) destination).Q(deferred.e());
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             case 10:
                 t0.i_2 resultCallback = (t0.i_2) this.firstArg;
                 F_2 completedDeferred = (F_2) this.secondArg;
@@ -222,13 +221,13 @@ public final class LambdaAdapter implements l_2 {
                 } else {
                     resultCallback.a(completedDeferred.e());
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             case 11:
                 v.g_2 subscriber = (v.g_2) this.firstArg;
                 v.f_2 subscription = (v.f_2) this.secondArg;
                 Throwable disposeCause = (Throwable) obj;
                 subscriber.b.d(subscription);
-                return o_2.a;
+                return Unit.INSTANCE;
             case 12:
                 List list = (List) this.firstArg;
                 R0_2 group = (R0_2) this.secondArg;
@@ -243,13 +242,13 @@ public final class LambdaAdapter implements l_2 {
                 } else {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
-                        ((s) ((r_2) iterator.next())).Q(o_2.a);
+                        ((s) ((r_2) iterator.next())).Q(Unit.INSTANCE);
                     }
                 }
                 synchronized (group.d) {
                     group.f.removeAll(list);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             default:
                 K1_2 holder = (K1_2) this.firstArg;
                 o0_2 entry = (o0_2) this.secondArg;
@@ -258,7 +257,7 @@ public final class LambdaAdapter implements l_2 {
                 synchronized (holder.k) {
                     holder.w.remove(entry);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

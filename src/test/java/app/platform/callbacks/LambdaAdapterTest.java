@@ -40,10 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import I6.j;
-import I6.o_2;
 import app.sync.K1_2;
 import app.sync.R0_2;
 import i7.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 @RunWith(RobolectricTestRunner.class)
 public class LambdaAdapterTest {
@@ -69,10 +70,10 @@ public class LambdaAdapterTest {
     public void shareFailureAnswersOnceAndSuccessLeavesListener() {
         A6.b_2 share = new A6.b_2();
         share.m.pendingResult = result;
-        new LambdaAdapter(0, share, result).b(new j(o_2.a));
+        new LambdaAdapter(0, share, result).invoke(new j(Unit.INSTANCE));
         assertFalse(share.m.handled.get());
 
-        new LambdaAdapter(0, share, result).b(new j(new j.Failure(new RuntimeException("gone"))));
+        new LambdaAdapter(0, share, result).invoke(new j(new j.Failure(new RuntimeException("gone"))));
         assertTrue(share.m.onActivityResult(22643, 0, null));
         assertEquals(Arrays.asList("error Share failed gone"), replies);
     }
@@ -92,16 +93,16 @@ public class LambdaAdapterTest {
     public void passesNumberOnForcedTo2ByQ() {
         List<Object> seen = new ArrayList<>();
         B6.E_2 request = new B6.E_2();
-        new LambdaAdapter(1, (W6.l_2) seen::add, request).b(5);
+        new LambdaAdapter(1, (Function1<Object, Object>) seen::add, request).invoke(5);
         request.q = "set";
-        new LambdaAdapter(1, (W6.l_2) seen::add, request).b(5);
+        new LambdaAdapter(1, (Function1<Object, Object>) seen::add, request).invoke(5);
         assertEquals(Arrays.asList(5, 2), seen);
     }
 
     @Test
     public void errorHandlerRunsOnExecutor() {
         O0.g_2 error = new O0.g_2("failed");
-        new LambdaAdapter(2, (java.util.concurrent.Executor) queued::add, (N0.e_2) errors::add).b(error);
+        new LambdaAdapter(2, (java.util.concurrent.Executor) queued::add, (N0.e_2) errors::add).invoke(error);
         assertTrue(errors.isEmpty());
         queued.get(0).run();
         assertEquals(Arrays.asList(error), errors);
@@ -119,12 +120,12 @@ public class LambdaAdapterTest {
         PendingIntent flow = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         CancellationSignal cancelled = new CancellationSignal();
         cancelled.cancel();
-        new LambdaAdapter(3, cancelled, signIn(activity, false)).b(new com.google.android.gms.auth.api.identity.j(flow));
+        new LambdaAdapter(3, cancelled, signIn(activity, false)).invoke(new com.google.android.gms.auth.api.identity.j(flow));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         U0.d_2 request = signIn(activity, false);
-        new LambdaAdapter(3, new CancellationSignal(), request).b(new com.google.android.gms.auth.api.identity.j(flow));
-        new LambdaAdapter(5, null, signIn(activity, true)).b(flow);
+        new LambdaAdapter(3, new CancellationSignal(), request).invoke(new com.google.android.gms.auth.api.identity.j(flow));
+        new LambdaAdapter(5, null, signIn(activity, true)).invoke(flow);
         for (String type : new String[] {"SIGN_IN_INTENT", "BEGIN_SIGN_IN"}) {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(HiddenActivity.class.getName(), started.getComponent().getClassName());
@@ -143,8 +144,8 @@ public class LambdaAdapterTest {
                 throw new IllegalStateException("not an activity");
             }
         };
-        new LambdaAdapter(3, null, signIn(failing, false)).b(new com.google.android.gms.auth.api.identity.j(null));
-        new LambdaAdapter(5, null, signIn(failing, true)).b(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+        new LambdaAdapter(3, null, signIn(failing, false)).invoke(new com.google.android.gms.auth.api.identity.j(null));
+        new LambdaAdapter(5, null, signIn(failing, true)).invoke(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
         assertTrue(errors.isEmpty());
         queued.forEach(Runnable::run);
         assertEquals(2, errors.size());
@@ -161,11 +162,11 @@ public class LambdaAdapterTest {
         defaults.options.put("rotation", 0);
         HashMap<Object, Object> pairs = new HashMap<>();
         pairs.put(useCase, new V.f_2(extended, defaults));
-        P.f1_2 merged = (P.f1_2) new LambdaAdapter(4, pairs, new P.G_2()).b(useCase);
+        P.f1_2 merged = (P.f1_2) new LambdaAdapter(4, pairs, new P.G_2()).invoke(useCase);
         assertEquals("4k", merged.options.get("size"));
         assertEquals(0, merged.options.get("rotation"));
         try {
-            new LambdaAdapter(4, pairs, new P.G_2()).b(new J.c1_2());
+            new LambdaAdapter(4, pairs, new P.G_2()).invoke(new J.c1_2());
             throw new AssertionError("merged without configs");
         } catch (IllegalArgumentException expected) {
         }
@@ -175,11 +176,11 @@ public class LambdaAdapterTest {
     public void documentScannerStartsForResultOrAnswersError() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PendingIntent scanner = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
-        new LambdaAdapter(6, activity, result).b(scanner.getIntentSender());
+        new LambdaAdapter(6, activity, result).invoke(scanner.getIntentSender());
         assertEquals(3548984, shadowOf(activity).getLastIntentSenderRequest().requestCode);
 
         shadowOf(activity).setThrowIntentSenderException(true);
-        new LambdaAdapter(6, activity, result).b(scanner.getIntentSender());
+        new LambdaAdapter(6, activity, result).invoke(scanner.getIntentSender());
         assertEquals(Arrays.asList("error DocumentScanner Failed to start document scanner"), replies);
     }
 
@@ -188,8 +189,8 @@ public class LambdaAdapterTest {
         WebChromeClientProxyApi.WebChromeClientImpl client = new WebChromeClientProxyApi.WebChromeClientImpl();
         JsPromptResult answered = new JsPromptResult(r -> { });
         JsPromptResult unanswered = new JsPromptResult(r -> { });
-        new LambdaAdapter(7, client, answered).b(new ResultCompat("typed"));
-        new LambdaAdapter(7, client, unanswered).b(new ResultCompat(null));
+        new LambdaAdapter(7, client, answered).invoke(new ResultCompat("typed"));
+        new LambdaAdapter(7, client, unanswered).invoke(new ResultCompat(null));
         assertTrue(answered.getResult());
         assertEquals("typed", answered.getStringResult());
         assertFalse(unanswered.getResult());
@@ -200,7 +201,7 @@ public class LambdaAdapterTest {
         Handler handler = new Handler(Looper.getMainLooper());
         g0.Q task = new g0.Q(() -> replies.add("ran"));
         handler.post(task);
-        new LambdaAdapter(8, new j7.d_2(handler), task).b(new CancellationException());
+        new LambdaAdapter(8, new j7.d_2(handler), task).invoke(new CancellationException());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(replies.isEmpty());
     }
@@ -210,23 +211,23 @@ public class LambdaAdapterTest {
         s done = new s();
         done.Q("value");
         s destination = new s();
-        new LambdaAdapter(9, done, destination).b(null);
+        new LambdaAdapter(9, done, destination).invoke(null);
         assertEquals("value", destination.get());
         s failed = new s();
-        new LambdaAdapter(9, done, failed).b(new IllegalStateException());
+        new LambdaAdapter(9, done, failed).invoke(new IllegalStateException());
         assertTrue(failed.isCompletedExceptionally() && !failed.isCancelled());
         s cancelled = new s();
-        new LambdaAdapter(9, done, cancelled).b(new CancellationException());
+        new LambdaAdapter(9, done, cancelled).invoke(new CancellationException());
         assertTrue(cancelled.isCancelled());
 
         t0.i_2 completer = new t0.i_2();
-        new LambdaAdapter(10, completer, done).b(null);
+        new LambdaAdapter(10, completer, done).invoke(null);
         assertEquals("value", completer.future.get());
         t0.i_2 cancelledCompleter = new t0.i_2();
-        new LambdaAdapter(10, cancelledCompleter, done).b(new CancellationException());
+        new LambdaAdapter(10, cancelledCompleter, done).invoke(new CancellationException());
         assertTrue(cancelledCompleter.future.isCancelled());
         t0.i_2 failedCompleter = new t0.i_2();
-        new LambdaAdapter(10, failedCompleter, done).b(new IllegalStateException());
+        new LambdaAdapter(10, failedCompleter, done).invoke(new IllegalStateException());
         assertTrue(failedCompleter.future.isCompletedExceptionally() && !failedCompleter.future.isCancelled());
     }
 
@@ -235,22 +236,22 @@ public class LambdaAdapterTest {
         v.g_2 subscriber = new v.g_2();
         v.f_2 subscription = new v.f_2();
         subscriber.b.items.add(subscription);
-        new LambdaAdapter(11, subscriber, subscription).b(null);
+        new LambdaAdapter(11, subscriber, subscription).invoke(null);
         assertTrue(subscriber.b.items.isEmpty());
 
         R0_2 group = new R0_2();
         s first = new s();
         s second = new s();
         group.f.addAll(Arrays.asList(first, second));
-        new LambdaAdapter(12, Arrays.asList(first), group).b(null);
-        new LambdaAdapter(12, Arrays.asList(second), group).b(new IllegalStateException());
-        assertSame(o_2.a, first.get());
+        new LambdaAdapter(12, Arrays.asList(first), group).invoke(null);
+        new LambdaAdapter(12, Arrays.asList(second), group).invoke(new IllegalStateException());
+        assertSame(Unit.INSTANCE, first.get());
         assertTrue(second.isCompletedExceptionally());
         assertTrue(group.f.isEmpty());
 
         K1_2 holder = new K1_2();
         holder.w.add(first);
-        new LambdaAdapter(13, holder, first).b(null);
+        new LambdaAdapter(13, holder, first).invoke(null);
         assertTrue(holder.w.isEmpty());
     }
 }
