@@ -1,10 +1,11 @@
 package app.sync
 
 import U4.l0_2
-import i7.C_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 
 class SyncJob(
-    private val items: List<*>,
+    private val items: List<Job>,
     private val logging: Boolean,
     private val config: Config,
     private val remote: Boolean,
@@ -14,7 +15,7 @@ class SyncJob(
     suspend fun run() {
         l0_2.e("CXCP")
         // Suspends until every pending item has finished.
-        C_2.r(items)
+        items.joinAll()
         l0_2.e("CXCP")
             if (logging) {
                 l0_2.e("CXCP")

@@ -1,9 +1,9 @@
 package app.sync
 
-import i7.s
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,13 +19,13 @@ class SyncJobTest {
 
   // Starts the job in a coroutine, completes its items afterwards and returns how it ended.
   private fun run(logging: Boolean, remote: Boolean, force: Boolean, level: Int): Result<Unit>? {
-    val items = listOf(s(), s())
+    val items = listOf(CompletableDeferred<Int>(), CompletableDeferred<Int>())
     var outcome: Result<Unit>? = null
     suspend { SyncJob(items, logging, config, remote, force, level).run() }
         .startCoroutine(Continuation(EmptyCoroutineContext) { outcome = it })
-    items[0].Q(1)
+    items[0].complete(1)
     assertNull(outcome)
-    items[1].d0(IllegalStateException())
+    items[1].completeExceptionally(IllegalStateException())
     return outcome
   }
 

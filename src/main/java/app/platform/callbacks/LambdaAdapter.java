@@ -24,11 +24,6 @@ import androidx.credentials.playservices.controllers.identityauth.HiddenActivity
 
 import g0.Q;
 
-import i7.F_2;
-import i7.o0_2;
-import i7.r_2;
-import i7.s;
-
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.webviewflutter.ResultCompat;
 import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi;
@@ -42,6 +37,10 @@ import java.util.concurrent.Executor;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 import app.sync.K1_2;
 import app.sync.R0_2;
@@ -188,8 +187,8 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                 handlerHolder.n.removeCallbacks(pendingTask);
                 return Unit.INSTANCE;
             case 9:
-                F_2 deferred = (F_2) this.firstArg;
-                r_2 destination = (r_2) this.secondArg;
+                Deferred deferred = (Deferred) this.firstArg;
+                CompletableDeferred destination = (CompletableDeferred) this.secondArg;
                 Throwable failure = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(deferred, "<this>");
                 Intrinsics.checkNotNullParameter(destination, "destination");
@@ -198,17 +197,17 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                 // stays distinct from an error.
                 if (failure != null) {
                     if (failure instanceof CancellationException) {
-                        ((o0_2) destination).u((CancellationException) failure);
+                        destination.cancel((CancellationException) failure);
                     } else {
-                        ((s) destination).d0(failure);
+                        destination.completeExceptionally(failure);
                     }
                 } else {
-                    ((s) destination).Q(deferred.e());
+                    destination.complete(deferred.getCompleted());
                 }
                 return Unit.INSTANCE;
             case 10:
                 t0.i_2 resultCallback = (t0.i_2) this.firstArg;
-                F_2 completedDeferred = (F_2) this.secondArg;
+                Deferred completedDeferred = (Deferred) this.secondArg;
                 Throwable completionError = (Throwable) obj;
                 // The split matches kind 9: cancellation calls b, any other error calls c, and
                 // success calls a with the value.
@@ -219,7 +218,7 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                         resultCallback.c(completionError);
                     }
                 } else {
-                    resultCallback.a(completedDeferred.e());
+                    resultCallback.a(completedDeferred.getCompleted());
                 }
                 return Unit.INSTANCE;
             case 11:
@@ -237,12 +236,12 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                 if (groupError != null) {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
-                        ((s) ((r_2) iterator.next())).d0(groupError);
+                        ((CompletableDeferred) iterator.next()).completeExceptionally(groupError);
                     }
                 } else {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
-                        ((s) ((r_2) iterator.next())).Q(Unit.INSTANCE);
+                        ((CompletableDeferred) iterator.next()).complete(Unit.INSTANCE);
                     }
                 }
                 synchronized (group.d) {
@@ -251,7 +250,7 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                 return Unit.INSTANCE;
             default:
                 K1_2 holder = (K1_2) this.firstArg;
-                o0_2 entry = (o0_2) this.secondArg;
+                Job entry = (Job) this.secondArg;
                 Throwable ignoredCause = (Throwable) obj;
                 // The cause is not used; the entry is removed under k for any cause.
                 synchronized (holder.k) {

@@ -42,9 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import I6.j;
 import app.sync.K1_2;
 import app.sync.R0_2;
-import i7.s;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
 
 @RunWith(RobolectricTestRunner.class)
 public class LambdaAdapterTest {
@@ -206,19 +208,23 @@ public class LambdaAdapterTest {
         assertTrue(replies.isEmpty());
     }
 
+    private static CompletableDeferred<Object> deferred() {
+        return CompletableDeferredKt.CompletableDeferred((Job) null);
+    }
+
     @Test
     public void finishedDeferredIsHandedOnKeepingCancellationApart() throws Exception {
-        s done = new s();
-        done.Q("value");
-        s destination = new s();
+        CompletableDeferred<Object> done = deferred();
+        done.complete("value");
+        CompletableDeferred<Object> destination = deferred();
         new LambdaAdapter(9, done, destination).invoke(null);
-        assertEquals("value", destination.get());
-        s failed = new s();
+        assertEquals("value", destination.getCompleted());
+        CompletableDeferred<Object> failed = deferred();
         new LambdaAdapter(9, done, failed).invoke(new IllegalStateException());
-        assertTrue(failed.isCompletedExceptionally() && !failed.isCancelled());
-        s cancelled = new s();
+        assertTrue(failed.getCompletionExceptionOrNull() instanceof IllegalStateException);
+        CompletableDeferred<Object> cancelled = deferred();
         new LambdaAdapter(9, done, cancelled).invoke(new CancellationException());
-        assertTrue(cancelled.isCancelled());
+        assertTrue(cancelled.getCompletionExceptionOrNull() instanceof CancellationException);
 
         t0.i_2 completer = new t0.i_2();
         new LambdaAdapter(10, completer, done).invoke(null);
@@ -240,13 +246,13 @@ public class LambdaAdapterTest {
         assertTrue(subscriber.b.items.isEmpty());
 
         R0_2 group = new R0_2();
-        s first = new s();
-        s second = new s();
+        CompletableDeferred<Object> first = deferred();
+        CompletableDeferred<Object> second = deferred();
         group.f.addAll(Arrays.asList(first, second));
         new LambdaAdapter(12, Arrays.asList(first), group).invoke(null);
         new LambdaAdapter(12, Arrays.asList(second), group).invoke(new IllegalStateException());
-        assertSame(Unit.INSTANCE, first.get());
-        assertTrue(second.isCompletedExceptionally());
+        assertSame(Unit.INSTANCE, first.getCompleted());
+        assertTrue(second.getCompletionExceptionOrNull() instanceof IllegalStateException);
         assertTrue(group.f.isEmpty());
 
         K1_2 holder = new K1_2();
