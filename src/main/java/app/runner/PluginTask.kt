@@ -26,10 +26,10 @@ import kotlin.math.min
 import u1.o_2
 import u1.q_2
 
-import d.k_2
-import f.b_2
-import f.h_2
-import E1.c_2
+import d.ComponentActivityResultRegistry
+import f.ActivityResultCallback
+import f.ActivityResultRegistry
+import E1.SynchronousResult
 
 /**
  * Runnable whose work depends on taskType; number, owner and data mean something different for
@@ -97,7 +97,7 @@ class PluginTask(val number: Int, val taskType: Int, val owner: Any?, val data: 
           try { retriever.release() } catch (_: Exception) {}
         }
       }
-      RESULT_TASK -> dispatchResult(owner as k_2, data, number)
+      RESULT_TASK -> dispatchResult(owner as ComponentActivityResultRegistry, data, number)
       SEND_INTENT_FAILED_TASK -> dispatchSendIntentException(owner as Any, data, number)
       LISTENER_TASK -> {
         @Suppress("UNCHECKED_CAST")
@@ -126,24 +126,24 @@ class PluginTask(val number: Int, val taskType: Int, val owner: Any?, val data: 
     // Result code 0 is Activity.RESULT_CANCELED; the exception travels in the extra.
     val intent = Intent(action)
         .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", result as IntentSender.SendIntentException?)
-    (registry as k_2).a(requestCode, 0, intent)
+    (registry as ComponentActivityResultRegistry).dispatchResult(requestCode, 0, intent)
   }
 
   // Hands the result to the registered callback, or keeps it pending when none is registered.
-  private fun dispatchResult(registry: h_2, result1: Any?, requestCode: Int) {
-    val value = (result1 as c_2).a
-    val key = registry.a[requestCode] as String?
+  private fun dispatchResult(registry: ActivityResultRegistry, result: Any?, requestCode: Int) {
+    val value = (result as SynchronousResult).value
+    val key = registry.requestCodeToKey[requestCode]
     if (key == null) return
-    val info = registry.e[key]
+    val info = registry.keyToCallback[key]
     @Suppress("UNCHECKED_CAST")
-    val callback = info?.a as b_2<Any?>?
+    val callback = info?.callback as ActivityResultCallback<Any?>?
     if (callback == null) {
-      registry.g.remove(key)
-      registry.f[key] = value
+      registry.pendingResults.remove(key)
+      registry.parsedPendingResults[key] = value
       return
     }
-    // d.remove succeeds only once per key, so the callback fires at most once.
-    if (registry.d.remove(key)) callback.onActivityResult(value)
+    // launchedKeys.remove succeeds only once per key, so the callback fires at most once.
+    if (registry.launchedKeys.remove(key)) callback.onActivityResult(value)
   }
 
 }

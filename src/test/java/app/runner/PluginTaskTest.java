@@ -26,8 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-import d.k_2;
-import f.h_2;
+import d.ComponentActivityResultRegistry;
+import f.ActivityResultRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginTaskTest {
@@ -66,33 +66,33 @@ public class PluginTaskTest {
         assertNull(answers.get(1));
     }
 
-    private k_2 registry(List<Object> received) {
-        k_2 registry = new k_2();
-        registry.a.put(9, "key");
-        registry.e.put("key", new h_2.CallbackEntry(received::add));
-        registry.d.add("key");
+    private ComponentActivityResultRegistry registry(List<Object> received) {
+        ComponentActivityResultRegistry registry = new ComponentActivityResultRegistry();
+        registry.requestCodeToKey.put(9, "key");
+        registry.keyToCallback.put("key", new ActivityResultRegistry.CallbackEntry(received::add));
+        registry.launchedKeys.add("key");
         return registry;
     }
 
     @Test
     public void resultGoesToRegisteredCallbackOnce() {
         List<Object> received = new ArrayList<>();
-        k_2 registry = registry(received);
-        new PluginTask(9, PluginTask.RESULT_TASK, registry, new E1.c_2("value")).run();
-        new PluginTask(9, PluginTask.RESULT_TASK, registry, new E1.c_2("again")).run();
-        new PluginTask(8, PluginTask.RESULT_TASK, registry, new E1.c_2("unknown")).run();
+        ComponentActivityResultRegistry registry = registry(received);
+        new PluginTask(9, PluginTask.RESULT_TASK, registry, new E1.SynchronousResult("value")).run();
+        new PluginTask(9, PluginTask.RESULT_TASK, registry, new E1.SynchronousResult("again")).run();
+        new PluginTask(8, PluginTask.RESULT_TASK, registry, new E1.SynchronousResult("unknown")).run();
         assertEquals(Arrays.asList("value"), received);
-        assertTrue(registry.f.isEmpty());
+        assertTrue(registry.parsedPendingResults.isEmpty());
     }
 
     @Test
     public void resultWithoutCallbackIsKeptPending() {
-        k_2 registry = registry(new ArrayList<>());
-        registry.e.clear();
-        registry.g.put("key", "older");
-        new PluginTask(9, PluginTask.RESULT_TASK, registry, new E1.c_2("value")).run();
-        assertEquals("value", registry.f.get("key"));
-        assertFalse(registry.g.containsKey("key"));
+        ComponentActivityResultRegistry registry = registry(new ArrayList<>());
+        registry.keyToCallback.clear();
+        registry.pendingResults.put("key", "older");
+        new PluginTask(9, PluginTask.RESULT_TASK, registry, new E1.SynchronousResult("value")).run();
+        assertEquals("value", registry.parsedPendingResults.get("key"));
+        assertFalse(registry.pendingResults.containsKey("key"));
     }
 
     @Test

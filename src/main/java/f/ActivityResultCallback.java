@@ -1,6 +1,6 @@
 package f;
 
 // Receives an activity result.
-public interface b_2<O> {
+public interface ActivityResultCallback<O> {
     void onActivityResult(O result);
 }

@@ -1,0 +1,10 @@
+package E1;
+
+// A result that is known at once, without launching anything.
+public final class SynchronousResult {
+    public final Object value;
+
+    public SynchronousResult(Object value) {
+        this.value = value;
+    }
+}
