@@ -23,8 +23,8 @@ import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.math.max
 import kotlin.math.min
 
-import u1.o_2
-import u1.q_2
+import u1.ListenerEvent
+import u1.ListenerHolder
 
 import d.ComponentActivityResultRegistry
 import f.ActivityResultCallback
@@ -101,17 +101,17 @@ class PluginTask(val number: Int, val taskType: Int, val owner: Any?, val data: 
       SEND_INTENT_FAILED_TASK -> dispatchSendIntentException(owner as Any, data, number)
       LISTENER_TASK -> {
         @Suppress("UNCHECKED_CAST")
-        val listeners = owner as CopyOnWriteArraySet<q_2>
-        val event = data as o_2
+        val listeners = owner as CopyOnWriteArraySet<ListenerHolder>
+        val event = data as ListenerEvent
         for (holder in listeners) {
-          // Holders with d set are skipped.
-          if (!holder.d) {
-            // -1 means b.a is not called; the holder is still marked and passed to event.b.
+          // Released holders are skipped.
+          if (!holder.released) {
+            // -1 means no flag is added; the holder is still marked and passed to the event.
             if (number != -1) {
-              holder.b.a(number)
+              holder.flags.add(number)
             }
-            holder.c = true
-            event.b(holder.a)
+            holder.notified = true
+            event.invoke(holder.listener)
           }
         }
       }

@@ -108,18 +108,18 @@ public class PluginTaskTest {
 
     @Test
     public void eventGoesToEachHolderNotReleased() {
-        u1.q_2 first = new u1.q_2("first");
-        u1.q_2 released = new u1.q_2("released");
-        released.d = true;
-        CopyOnWriteArraySet<u1.q_2> holders = new CopyOnWriteArraySet<>(Arrays.asList(first, released));
+        u1.ListenerHolder first = new u1.ListenerHolder("first");
+        u1.ListenerHolder released = new u1.ListenerHolder("released");
+        released.released = true;
+        CopyOnWriteArraySet<u1.ListenerHolder> holders = new CopyOnWriteArraySet<>(Arrays.asList(first, released));
         List<Object> listeners = new ArrayList<>();
-        new PluginTask(3, PluginTask.LISTENER_TASK, holders, (u1.o_2) listeners::add).run();
-        new PluginTask(-1, PluginTask.LISTENER_TASK, holders, (u1.o_2) listeners::add).run();
+        new PluginTask(3, PluginTask.LISTENER_TASK, holders, (u1.ListenerEvent) listeners::add).run();
+        new PluginTask(-1, PluginTask.LISTENER_TASK, holders, (u1.ListenerEvent) listeners::add).run();
         assertEquals(Arrays.asList("first", "first"), listeners);
-        assertTrue(first.c);
-        assertEquals(1, first.b.set.cardinality());
-        assertTrue(first.b.set.get(3));
-        assertFalse(released.c);
+        assertTrue(first.notified);
+        assertEquals(1, first.flags.set.cardinality());
+        assertTrue(first.flags.set.get(3));
+        assertFalse(released.notified);
     }
 
     @Test

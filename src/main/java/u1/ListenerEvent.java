@@ -1,0 +1,6 @@
+package u1;
+
+// An event handed to each listener.
+public interface ListenerEvent {
+    void invoke(Object listener);
+}

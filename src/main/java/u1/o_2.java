@@ -1,6 +1,0 @@
-package u1;
-
-// An event handed to each listener.
-public interface o_2 {
-    void b(Object listener);
-}
