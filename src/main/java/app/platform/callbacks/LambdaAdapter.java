@@ -97,24 +97,24 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                 return Unit.INSTANCE;
             case 2:
                 Executor executor = (Executor) this.firstArg;
-                N0.e_2 requestHandler = (N0.e_2) this.secondArg;
-                O0.g_2 requestError = (O0.g_2) obj;
+                N0.RequestCallback requestHandler = (N0.RequestCallback) this.secondArg;
+                O0.CredentialException requestError = (O0.CredentialException) obj;
                 Intrinsics.checkNotNullParameter(requestError, "e");
                 // The handler runs on the supplied executor rather than on the thread that
                 // delivered the error.
-                executor.execute(new T0.d_2(requestHandler, requestError, 0));
+                executor.execute(new T0.ErrorDelivery(requestHandler, requestError, 0));
                 return Unit.INSTANCE;
             case 3:
                 CancellationSignal cancellationSignal = (CancellationSignal) this.firstArg;
-                U0.d_2 credentialRequest = (U0.d_2) this.secondArg;
+                U0.SignInRequest credentialRequest = (U0.SignInRequest) this.secondArg;
                 com.google.android.gms.auth.api.identity.j response = (com.google.android.gms.auth.api.identity.j) obj;
                 CredentialProviderPlayServicesImpl.Companion.getClass();
                 // Nothing is launched when this check on the cancellation signal is true, and the
                 // catch repeats the check before posting the error.
-                if (!S0.f_2.a(cancellationSignal)) {
-                    Context context = credentialRequest.d;
+                if (!S0.Cancellation.isCancelled(cancellationSignal)) {
+                    Context context = credentialRequest.context;
                     Intent intent = new Intent(context, (Class<?>) HiddenActivity.class);
-                    T0.b_2.a(credentialRequest.h, intent, "BEGIN_SIGN_IN");
+                    T0.SignInExtras.put(credentialRequest.resultReceiver, intent, "BEGIN_SIGN_IN");
                     intent.putExtra("EXTRA_FLOW_PENDING_INTENT", response.l);
                     try {
                         // Any exception from startActivity is caught and reported through the
@@ -122,8 +122,8 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                         context.startActivity(intent);
                     } catch (Exception e) {
                         CredentialProviderPlayServicesImpl.Companion.getClass();
-                        if (!S0.f_2.a(cancellationSignal)) {
-                            credentialRequest.d().execute(new A1.f_2(24, credentialRequest));
+                        if (!S0.Cancellation.isCancelled(cancellationSignal)) {
+                            credentialRequest.executor().execute(new A1.SignInLaunchFailure(24, credentialRequest));
                         }
                     }
                 }
@@ -144,23 +144,23 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                 return merged;
             case 5:
                 CancellationSignal cancellationSignal2 = (CancellationSignal) this.firstArg;
-                W0.b_2 signInRequest = (W0.b_2) this.secondArg;
+                W0.PendingIntentSignInRequest signInRequest = (W0.PendingIntentSignInRequest) this.secondArg;
                 PendingIntent pendingIntent = (PendingIntent) obj;
                 Intrinsics.checkNotNullParameter(pendingIntent, "result");
                 CredentialProviderPlayServicesImpl.Companion.getClass();
                 // This is the same flow as kind 3, but the pending intent comes straight from the
                 // argument and the marker is SIGN_IN_INTENT.
-                if (!S0.f_2.a(cancellationSignal2)) {
-                    Context context2 = signInRequest.d;
+                if (!S0.Cancellation.isCancelled(cancellationSignal2)) {
+                    Context context2 = signInRequest.context;
                     Intent intent2 = new Intent(context2, (Class<?>) HiddenActivity.class);
-                    T0.b_2.a(signInRequest.h, intent2, "SIGN_IN_INTENT");
+                    T0.SignInExtras.put(signInRequest.resultReceiver, intent2, "SIGN_IN_INTENT");
                     intent2.putExtra("EXTRA_FLOW_PENDING_INTENT", pendingIntent);
                     try {
                         context2.startActivity(intent2);
                     } catch (Exception e) {
                         CredentialProviderPlayServicesImpl.Companion.getClass();
-                        if (!S0.f_2.a(cancellationSignal2)) {
-                            signInRequest.e().execute(new A1.f_2(28, signInRequest));
+                        if (!S0.Cancellation.isCancelled(cancellationSignal2)) {
+                            signInRequest.executor().execute(new A1.SignInLaunchFailure(28, signInRequest));
                         }
                     }
                 }

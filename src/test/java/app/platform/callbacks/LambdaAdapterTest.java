@@ -103,17 +103,17 @@ public class LambdaAdapterTest {
 
     @Test
     public void errorHandlerRunsOnExecutor() {
-        O0.g_2 error = new O0.g_2("failed");
-        new LambdaAdapter(2, (java.util.concurrent.Executor) queued::add, (N0.e_2) errors::add).invoke(error);
+        O0.CredentialException error = new O0.CredentialException("failed");
+        new LambdaAdapter(2, (java.util.concurrent.Executor) queued::add, (N0.RequestCallback) errors::add).invoke(error);
         assertTrue(errors.isEmpty());
         queued.get(0).run();
         assertEquals(Arrays.asList(error), errors);
     }
 
-    private U0.d_2 signIn(Context start, boolean pendingIntentFlow) {
+    private U0.SignInRequest signIn(Context start, boolean pendingIntentFlow) {
         ResultReceiver receiver = new ResultReceiver(null);
-        return pendingIntentFlow ? new W0.b_2(start, receiver, errors::add, queued::add)
-                : new U0.d_2(start, receiver, errors::add, queued::add);
+        return pendingIntentFlow ? new W0.PendingIntentSignInRequest(start, receiver, errors::add, queued::add)
+                : new U0.SignInRequest(start, receiver, errors::add, queued::add);
     }
 
     @Test
@@ -125,14 +125,14 @@ public class LambdaAdapterTest {
         new LambdaAdapter(3, cancelled, signIn(activity, false)).invoke(new com.google.android.gms.auth.api.identity.j(flow));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        U0.d_2 request = signIn(activity, false);
+        U0.SignInRequest request = signIn(activity, false);
         new LambdaAdapter(3, new CancellationSignal(), request).invoke(new com.google.android.gms.auth.api.identity.j(flow));
         new LambdaAdapter(5, null, signIn(activity, true)).invoke(flow);
         for (String type : new String[] {"SIGN_IN_INTENT", "BEGIN_SIGN_IN"}) {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(HiddenActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(type, started.getStringExtra("TYPE"));
-            assertSame(request.h.getClass(), started.getParcelableExtra("RESULT_RECEIVER").getClass());
+            assertSame(request.resultReceiver.getClass(), started.getParcelableExtra("RESULT_RECEIVER").getClass());
             assertEquals(flow, started.getParcelableExtra("EXTRA_FLOW_PENDING_INTENT"));
         }
         assertTrue(queued.isEmpty());
@@ -151,7 +151,7 @@ public class LambdaAdapterTest {
         assertTrue(errors.isEmpty());
         queued.forEach(Runnable::run);
         assertEquals(2, errors.size());
-        assertTrue(errors.get(0) instanceof O0.g_2);
+        assertTrue(errors.get(0) instanceof O0.CredentialException);
     }
 
     @Test
