@@ -6,10 +6,10 @@ import B6.E_2;
 
 import I6.j;
 
-import J.c1_2;
+import J.UseCase;
 
-import P.G_2;
-import P.f1_2;
+import P.CameraInfo;
+import P.UseCaseConfig;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.CancellationSignal;
+import android.util.Pair;
 import android.webkit.JsPromptResult;
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
@@ -129,17 +130,17 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                 }
                 return Unit.INSTANCE;
             case 4:
-                HashMap mergeConfigs = (HashMap) this.firstArg;
-                G_2 baseConfig = (G_2) this.secondArg;
-                Object configSet = (c1_2) obj;
-                Intrinsics.checkNotNullParameter(configSet, "it");
-                Object orThrow = mergeConfigs.get(configSet);
-                // A config set with no entry in the map is an error, not a merge with null values.
+                HashMap configsByUseCase = (HashMap) this.firstArg;
+                CameraInfo cameraInfo = (CameraInfo) this.secondArg;
+                UseCase useCase = (UseCase) obj;
+                Intrinsics.checkNotNullParameter(useCase, "it");
+                Object orThrow = configsByUseCase.get(useCase);
+                // A use case with no entry in the map is an error, not a merge with null values.
                 if (orThrow == null) {
                     throw new IllegalArgumentException("Required value was null.");
                 }
-                V.f_2 configPair = (V.f_2) orThrow;
-                f1_2 merged = ((c1_2) configSet).r(baseConfig, configPair.a, configPair.b);
+                Pair configPair = (Pair) orThrow;
+                UseCaseConfig merged = useCase.mergeConfigs(cameraInfo, configPair.first, configPair.second);
                 Intrinsics.checkNotNullExpressionValue(merged, "mergeConfigs(...)");
                 return merged;
             case 5:

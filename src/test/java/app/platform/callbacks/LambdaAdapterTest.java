@@ -156,19 +156,19 @@ public class LambdaAdapterTest {
 
     @Test
     public void mergesUseCaseConfigsExtendedOverDefault() {
-        J.c1_2 useCase = new J.c1_2();
-        P.f1_2 extended = new P.f1_2();
+        J.UseCase useCase = new J.UseCase();
+        P.UseCaseConfig extended = new P.UseCaseConfig();
         extended.options.put("size", "4k");
-        P.f1_2 defaults = new P.f1_2();
+        P.UseCaseConfig defaults = new P.UseCaseConfig();
         defaults.options.put("size", "hd");
         defaults.options.put("rotation", 0);
         HashMap<Object, Object> pairs = new HashMap<>();
-        pairs.put(useCase, new V.f_2(extended, defaults));
-        P.f1_2 merged = (P.f1_2) new LambdaAdapter(4, pairs, new P.G_2()).invoke(useCase);
+        pairs.put(useCase, new android.util.Pair<>(extended, defaults));
+        P.UseCaseConfig merged = (P.UseCaseConfig) new LambdaAdapter(4, pairs, new P.CameraInfo()).invoke(useCase);
         assertEquals("4k", merged.options.get("size"));
         assertEquals(0, merged.options.get("rotation"));
         try {
-            new LambdaAdapter(4, pairs, new P.G_2()).invoke(new J.c1_2());
+            new LambdaAdapter(4, pairs, new P.CameraInfo()).invoke(new J.UseCase());
             throw new AssertionError("merged without configs");
         } catch (IllegalArgumentException expected) {
         }

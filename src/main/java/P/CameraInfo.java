@@ -1,5 +1,5 @@
 package P;
 
 // The camera that a use case's configs are merged for.
-public class G_2 {
+public class CameraInfo {
 }

@@ -4,6 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 // A use case's config: its options by name.
-public final class f1_2 {
+public final class UseCaseConfig {
     public final Map<String, Object> options = new HashMap<>();
 }
