@@ -1,10 +1,10 @@
 package app.platform.callbacks;
 
-import A6.b_2;
+import A6.ShareRequest;
 
 import B6.E_2;
 
-import I6.j;
+import I6.Result;
 
 import J.UseCase;
 
@@ -23,7 +23,7 @@ import android.webkit.JsPromptResult;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import androidx.credentials.playservices.controllers.identityauth.HiddenActivity;
 
-import g0.Q;
+import g0.HandlerTask;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.webviewflutter.ResultCompat;
@@ -43,8 +43,8 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Job;
 
-import app.sync.K1_2;
-import app.sync.R0_2;
+import app.sync.ActiveJobs;
+import app.sync.WaiterGroup;
 
 // One callback type for several call sites; kind selects the behaviour, firstArg and secondArg hold the captured values.
 public final class LambdaAdapter implements Function1<Object, Object> {
@@ -70,15 +70,15 @@ public final class LambdaAdapter implements Function1<Object, Object> {
             case 0:
                 Object shareRequest = this.firstArg;
                 Object methodChannel = this.secondArg;
-                Object value = ((j) obj).l;
-                Throwable error = j.a(value);
+                Object value = ((Result) obj).value;
+                Throwable error = Result.exceptionOrNull(value);
                 if (error == null) {
                     Unit unit = (Unit) value;
                 } else {
                     // Setting handled first makes the listener's compareAndSet fail, so a later
                     // activity result never calls success on a result that has already received
                     // this error.
-                    SharePendingResultListener listener = ((b_2) shareRequest).m;
+                    SharePendingResultListener listener = ((ShareRequest) shareRequest).resultListener;
                     listener.handled.set(true);
                     listener.pendingResult = null;
                     ((MethodChannel.Result) methodChannel).error("Share failed", error.getMessage(), error);
@@ -108,7 +108,7 @@ public final class LambdaAdapter implements Function1<Object, Object> {
             case 3:
                 CancellationSignal cancellationSignal = (CancellationSignal) this.firstArg;
                 U0.SignInRequest credentialRequest = (U0.SignInRequest) this.secondArg;
-                com.google.android.gms.auth.api.identity.j response = (com.google.android.gms.auth.api.identity.j) obj;
+                com.google.android.gms.auth.api.identity.BeginSignInResult response = (com.google.android.gms.auth.api.identity.BeginSignInResult) obj;
                 CredentialProviderPlayServicesImpl.Companion.getClass();
                 // Nothing is launched when this check on the cancellation signal is true, and the
                 // catch repeats the check before posting the error.
@@ -116,7 +116,7 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                     Context context = credentialRequest.context;
                     Intent intent = new Intent(context, (Class<?>) HiddenActivity.class);
                     T0.SignInExtras.put(credentialRequest.resultReceiver, intent, "BEGIN_SIGN_IN");
-                    intent.putExtra("EXTRA_FLOW_PENDING_INTENT", response.l);
+                    intent.putExtra("EXTRA_FLOW_PENDING_INTENT", response.getPendingIntent());
                     try {
                         // Any exception from startActivity is caught and reported through the
                         // request's executor instead of reaching the caller.
@@ -182,10 +182,10 @@ public final class LambdaAdapter implements Function1<Object, Object> {
             case 7:
                 return WebChromeClientProxyApi.WebChromeClientImpl.j((WebChromeClientProxyApi.WebChromeClientImpl) this.firstArg, (JsPromptResult) this.secondArg, (ResultCompat) obj);
             case 8:
-                j7.d_2 handlerHolder = (j7.d_2) this.firstArg;
-                Q pendingTask = (Q) this.secondArg;
+                j7.HandlerContext handlerHolder = (j7.HandlerContext) this.firstArg;
+                HandlerTask pendingTask = (HandlerTask) this.secondArg;
                 Throwable cancelCause = (Throwable) obj;
-                handlerHolder.n.removeCallbacks(pendingTask);
+                handlerHolder.handler.removeCallbacks(pendingTask);
                 return Unit.INSTANCE;
             case 9:
                 Deferred deferred = (Deferred) this.firstArg;
@@ -207,33 +207,33 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                 }
                 return Unit.INSTANCE;
             case 10:
-                t0.i_2 resultCallback = (t0.i_2) this.firstArg;
+                t0.Completer resultCallback = (t0.Completer) this.firstArg;
                 Deferred completedDeferred = (Deferred) this.secondArg;
                 Throwable completionError = (Throwable) obj;
-                // The split matches kind 9: cancellation calls b, any other error calls c, and
-                // success calls a with the value.
+                // The split matches kind 9: cancellation calls setCancelled, any other error calls
+                // setException, and success calls set with the value.
                 if (completionError != null) {
                     if (completionError instanceof CancellationException) {
-                        resultCallback.b();
+                        resultCallback.setCancelled();
                     } else {
-                        resultCallback.c(completionError);
+                        resultCallback.setException(completionError);
                     }
                 } else {
-                    resultCallback.a(completedDeferred.getCompleted());
+                    resultCallback.set(completedDeferred.getCompleted());
                 }
                 return Unit.INSTANCE;
             case 11:
-                v.g_2 subscriber = (v.g_2) this.firstArg;
-                v.f_2 subscription = (v.f_2) this.secondArg;
+                v.Subscriber subscriber = (v.Subscriber) this.firstArg;
+                v.Subscription subscription = (v.Subscription) this.secondArg;
                 Throwable disposeCause = (Throwable) obj;
-                subscriber.b.d(subscription);
+                subscriber.subscriptions.remove(subscription);
                 return Unit.INSTANCE;
             case 12:
                 List list = (List) this.firstArg;
-                R0_2 group = (R0_2) this.secondArg;
+                WaiterGroup group = (WaiterGroup) this.secondArg;
                 Throwable groupError = (Throwable) obj;
                 // Every waiter in the list gets the same outcome, Unit on success. Waiters are
-                // completed before the lock is taken, and only the removal from f runs under d.
+                // completed before the lock is taken, and only their removal from waiters runs under it.
                 if (groupError != null) {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
@@ -245,17 +245,17 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                         ((CompletableDeferred) iterator.next()).complete(Unit.INSTANCE);
                     }
                 }
-                synchronized (group.d) {
-                    group.f.removeAll(list);
+                synchronized (group.lock) {
+                    group.waiters.removeAll(list);
                 }
                 return Unit.INSTANCE;
             default:
-                K1_2 holder = (K1_2) this.firstArg;
+                ActiveJobs holder = (ActiveJobs) this.firstArg;
                 Job entry = (Job) this.secondArg;
                 Throwable ignoredCause = (Throwable) obj;
-                // The cause is not used; the entry is removed under k for any cause.
-                synchronized (holder.k) {
-                    holder.w.remove(entry);
+                // The cause is not used; the entry is removed under lock for any cause.
+                synchronized (holder.lock) {
+                    holder.jobs.remove(entry);
                 }
                 return Unit.INSTANCE;
         }

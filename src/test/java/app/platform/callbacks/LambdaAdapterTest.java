@@ -39,9 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import I6.j;
-import app.sync.K1_2;
-import app.sync.R0_2;
+import I6.Result;
+import app.sync.ActiveJobs;
+import app.sync.WaiterGroup;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CompletableDeferred;
@@ -70,13 +70,13 @@ public class LambdaAdapterTest {
 
     @Test
     public void shareFailureAnswersOnceAndSuccessLeavesListener() {
-        A6.b_2 share = new A6.b_2();
-        share.m.pendingResult = result;
-        new LambdaAdapter(0, share, result).invoke(new j(Unit.INSTANCE));
-        assertFalse(share.m.handled.get());
+        A6.ShareRequest share = new A6.ShareRequest();
+        share.resultListener.pendingResult = result;
+        new LambdaAdapter(0, share, result).invoke(new Result(Unit.INSTANCE));
+        assertFalse(share.resultListener.handled.get());
 
-        new LambdaAdapter(0, share, result).invoke(new j(new j.Failure(new RuntimeException("gone"))));
-        assertTrue(share.m.onActivityResult(22643, 0, null));
+        new LambdaAdapter(0, share, result).invoke(new Result(new Result.Failure(new RuntimeException("gone"))));
+        assertTrue(share.resultListener.onActivityResult(22643, 0, null));
         assertEquals(Arrays.asList("error Share failed gone"), replies);
     }
 
@@ -122,11 +122,11 @@ public class LambdaAdapterTest {
         PendingIntent flow = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         CancellationSignal cancelled = new CancellationSignal();
         cancelled.cancel();
-        new LambdaAdapter(3, cancelled, signIn(activity, false)).invoke(new com.google.android.gms.auth.api.identity.j(flow));
+        new LambdaAdapter(3, cancelled, signIn(activity, false)).invoke(new com.google.android.gms.auth.api.identity.BeginSignInResult(flow));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         U0.SignInRequest request = signIn(activity, false);
-        new LambdaAdapter(3, new CancellationSignal(), request).invoke(new com.google.android.gms.auth.api.identity.j(flow));
+        new LambdaAdapter(3, new CancellationSignal(), request).invoke(new com.google.android.gms.auth.api.identity.BeginSignInResult(flow));
         new LambdaAdapter(5, null, signIn(activity, true)).invoke(flow);
         for (String type : new String[] {"SIGN_IN_INTENT", "BEGIN_SIGN_IN"}) {
             Intent started = shadowOf(activity).getNextStartedActivity();
@@ -146,7 +146,7 @@ public class LambdaAdapterTest {
                 throw new IllegalStateException("not an activity");
             }
         };
-        new LambdaAdapter(3, null, signIn(failing, false)).invoke(new com.google.android.gms.auth.api.identity.j(null));
+        new LambdaAdapter(3, null, signIn(failing, false)).invoke(new com.google.android.gms.auth.api.identity.BeginSignInResult(null));
         new LambdaAdapter(5, null, signIn(failing, true)).invoke(PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
         assertTrue(errors.isEmpty());
         queued.forEach(Runnable::run);
@@ -201,9 +201,9 @@ public class LambdaAdapterTest {
     @Test
     public void cancelledTaskIsRemovedFromHandler() {
         Handler handler = new Handler(Looper.getMainLooper());
-        g0.Q task = new g0.Q(() -> replies.add("ran"));
+        g0.HandlerTask task = new g0.HandlerTask(() -> replies.add("ran"));
         handler.post(task);
-        new LambdaAdapter(8, new j7.d_2(handler), task).invoke(new CancellationException());
+        new LambdaAdapter(8, new j7.HandlerContext(handler), task).invoke(new CancellationException());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(replies.isEmpty());
     }
@@ -226,38 +226,38 @@ public class LambdaAdapterTest {
         new LambdaAdapter(9, done, cancelled).invoke(new CancellationException());
         assertTrue(cancelled.getCompletionExceptionOrNull() instanceof CancellationException);
 
-        t0.i_2 completer = new t0.i_2();
+        t0.Completer completer = new t0.Completer();
         new LambdaAdapter(10, completer, done).invoke(null);
         assertEquals("value", completer.future.get());
-        t0.i_2 cancelledCompleter = new t0.i_2();
+        t0.Completer cancelledCompleter = new t0.Completer();
         new LambdaAdapter(10, cancelledCompleter, done).invoke(new CancellationException());
         assertTrue(cancelledCompleter.future.isCancelled());
-        t0.i_2 failedCompleter = new t0.i_2();
+        t0.Completer failedCompleter = new t0.Completer();
         new LambdaAdapter(10, failedCompleter, done).invoke(new IllegalStateException());
         assertTrue(failedCompleter.future.isCompletedExceptionally() && !failedCompleter.future.isCancelled());
     }
 
     @Test
     public void removesSubscriptionsWaitersAndEntries() throws Exception {
-        v.g_2 subscriber = new v.g_2();
-        v.f_2 subscription = new v.f_2();
-        subscriber.b.items.add(subscription);
+        v.Subscriber subscriber = new v.Subscriber();
+        v.Subscription subscription = new v.Subscription();
+        subscriber.subscriptions.items.add(subscription);
         new LambdaAdapter(11, subscriber, subscription).invoke(null);
-        assertTrue(subscriber.b.items.isEmpty());
+        assertTrue(subscriber.subscriptions.items.isEmpty());
 
-        R0_2 group = new R0_2();
+        WaiterGroup group = new WaiterGroup();
         CompletableDeferred<Object> first = deferred();
         CompletableDeferred<Object> second = deferred();
-        group.f.addAll(Arrays.asList(first, second));
+        group.waiters.addAll(Arrays.asList(first, second));
         new LambdaAdapter(12, Arrays.asList(first), group).invoke(null);
         new LambdaAdapter(12, Arrays.asList(second), group).invoke(new IllegalStateException());
         assertSame(Unit.INSTANCE, first.getCompleted());
         assertTrue(second.getCompletionExceptionOrNull() instanceof IllegalStateException);
-        assertTrue(group.f.isEmpty());
+        assertTrue(group.waiters.isEmpty());
 
-        K1_2 holder = new K1_2();
-        holder.w.add(first);
+        ActiveJobs holder = new ActiveJobs();
+        holder.jobs.add(first);
         new LambdaAdapter(13, holder, first).invoke(null);
-        assertTrue(holder.w.isEmpty());
+        assertTrue(holder.jobs.isEmpty());
     }
 }

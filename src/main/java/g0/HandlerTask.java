@@ -1,10 +1,10 @@
 package g0;
 
 // A task posted to a handler.
-public final class Q implements Runnable {
+public final class HandlerTask implements Runnable {
     private final Runnable block;
 
-    public Q(Runnable block) {
+    public HandlerTask(Runnable block) {
         this.block = block;
     }
 

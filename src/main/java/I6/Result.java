@@ -1,15 +1,15 @@
 package I6;
 
 // The outcome of a call: its value, or a Failure that holds the error.
-public final class j {
-    public final Object l;
+public final class Result {
+    public final Object value;
 
-    public j(Object l) {
-        this.l = l;
+    public Result(Object value) {
+        this.value = value;
     }
 
     // The failure's error, or null when value is a success.
-    public static Throwable a(Object value) {
+    public static Throwable exceptionOrNull(Object value) {
         return value instanceof Failure ? ((Failure) value).exception : null;
     }
 

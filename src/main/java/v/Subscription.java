@@ -1,0 +1,5 @@
+package v;
+
+// A subscription.
+public final class Subscription {
+}

@@ -1,5 +1,0 @@
-package v;
-
-// A subscription.
-public final class f_2 {
-}
