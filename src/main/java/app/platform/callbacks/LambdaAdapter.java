@@ -233,7 +233,7 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                 WaiterGroup group = (WaiterGroup) this.secondArg;
                 Throwable groupError = (Throwable) obj;
                 // Every waiter in the list gets the same outcome, Unit on success. Waiters are
-                // completed before the lock is taken, and only their removal from waiters runs under it.
+                // completed before the lock is taken; only their removal from waiters is locked.
                 if (groupError != null) {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
