@@ -1,12 +1,12 @@
 package app.runner
 
-import C.l0_2
+import C.PendingData
 
-import J.y0
+import J.DispatchOwner
 
-import L2.e_2
+import L2.DispatchTarget
 
-import P.p_2
+import P.DeliveryTarget
 
 import android.content.Intent
 import android.content.IntentSender
@@ -47,12 +47,12 @@ class PluginTask(val number: Int, val taskType: Int, val owner: Any?, val data: 
   }
 
   // The second argument is not used by the task.
-  constructor(owner: p_2, c: z.e_2, p: l0_2, number: Int) :
+  constructor(owner: DeliveryTarget, c: z.DataConverter, p: PendingData, number: Int) :
       this(number, DELIVER_TASK, owner as Any, p as Any){}
 
   override fun run() {
     when (taskType) {
-      DISPATCH_TASK -> ((owner as y0).d as e_2).l(number, data)
+      DISPATCH_TASK -> ((owner as DispatchOwner).target as DispatchTarget).receive(number, data)
       THUMBNAIL_TASK -> {
         val path = owner as String?
         val target = data as MethodChannel.Result
@@ -115,7 +115,7 @@ class PluginTask(val number: Int, val taskType: Int, val owner: Any?, val data: 
           }
         }
       }
-      else -> (owner as p_2).d(z.e_2.f(data as l0_2), number)
+      else -> (owner as DeliveryTarget).deliver(z.DataConverter.convert(data as PendingData), number)
     }
   }
 

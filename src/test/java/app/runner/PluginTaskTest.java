@@ -46,8 +46,8 @@ public class PluginTaskTest {
 
     @Test
     public void dispatchHandsNumberAndDataToTarget() {
-        L2.e_2 target = new L2.e_2();
-        new PluginTask(4, PluginTask.DISPATCH_TASK, new J.y0(target), "data").run();
+        L2.DispatchTarget target = new L2.DispatchTarget();
+        new PluginTask(4, PluginTask.DISPATCH_TASK, new J.DispatchOwner(target), "data").run();
         assertEquals("data", target.received.get(4));
     }
 
@@ -124,8 +124,8 @@ public class PluginTaskTest {
 
     @Test
     public void deliverTaskDeliversConvertedData() {
-        P.p_2 owner = new P.p_2();
-        new PluginTask(owner, new z.e_2(), new C.l0_2("converted"), 7).run();
+        P.DeliveryTarget owner = new P.DeliveryTarget();
+        new PluginTask(owner, new z.DataConverter(), new C.PendingData("converted"), 7).run();
         assertEquals("converted", owner.delivered.get(7));
     }
 }

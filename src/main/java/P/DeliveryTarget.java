@@ -4,10 +4,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 // The owner that converted data is delivered to: keeps the latest value for each number.
-public final class p_2 {
+public final class DeliveryTarget {
     public final Map<Integer, Object> delivered = new ConcurrentHashMap<>();
 
-    public void d(Object value, int number) {
+    public void deliver(Object value, int number) {
         delivered.put(number, value);
     }
 }
