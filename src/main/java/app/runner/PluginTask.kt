@@ -48,7 +48,7 @@ class PluginTask(val number: Int, val taskType: Int, val owner: Any?, val data: 
 
   // The second argument is not used by the task.
   constructor(owner: DeliveryTarget, c: z.DataConverter, p: PendingData, number: Int) :
-      this(number, DELIVER_TASK, owner as Any, p as Any){}
+      this(number, DELIVER_TASK, owner, p)
 
   override fun run() {
     when (taskType) {

@@ -114,7 +114,7 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                 // catch repeats the check before posting the error.
                 if (!S0.Cancellation.isCancelled(cancellationSignal)) {
                     Context context = credentialRequest.context;
-                    Intent intent = new Intent(context, (Class<?>) HiddenActivity.class);
+                    Intent intent = new Intent(context, HiddenActivity.class);
                     T0.SignInExtras.put(credentialRequest.resultReceiver, intent, "BEGIN_SIGN_IN");
                     intent.putExtra("EXTRA_FLOW_PENDING_INTENT", response.getPendingIntent());
                     try {
@@ -153,7 +153,7 @@ public final class LambdaAdapter implements Function1<Object, Object> {
                 // argument and the marker is SIGN_IN_INTENT.
                 if (!S0.Cancellation.isCancelled(cancellationSignal2)) {
                     Context context2 = signInRequest.context;
-                    Intent intent2 = new Intent(context2, (Class<?>) HiddenActivity.class);
+                    Intent intent2 = new Intent(context2, HiddenActivity.class);
                     T0.SignInExtras.put(signInRequest.resultReceiver, intent2, "SIGN_IN_INTENT");
                     intent2.putExtra("EXTRA_FLOW_PENDING_INTENT", pendingIntent);
                     try {
